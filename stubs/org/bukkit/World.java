@@ -1,0 +1,11 @@
+// Stand-in for Bukkit's World.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public interface World {
+    String getName();
+
+    Block getBlockAt(int x, int y, int z);
+
+}
