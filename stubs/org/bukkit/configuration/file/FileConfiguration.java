@@ -32,7 +32,8 @@ public class FileConfiguration {
     }
 
     public int getInt(String path) {
-        return get(path) instanceof Number ? ((Number) get(path)).intValue() : 0;
+        Object value = get(path);
+        return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
     public boolean getBoolean(String path) {
