@@ -19,7 +19,7 @@ public class GlowstoneRegenerationTask implements Runnable {
         }
 
         List<String> locations = GlowstoneMountain.getInstance().getConfig().getStringList("locations");
-        if (locations.isEmpty() || locations == null) return;
+        if (locations.isEmpty()) return;
         for (String location : locations) {
             Location loc = GlowstoneMountain.getInstance().getSerialiser().unserialLocation(location);
             if (loc == null) continue;
@@ -32,7 +32,7 @@ public class GlowstoneRegenerationTask implements Runnable {
         if (GlowstoneMountain.getInstance().getConfig().getBoolean("settings.broadcast")) Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', GlowstoneMountain.getInstance().getConfig().getString("settings.messages.regenerated")));
         if (GlowstoneMountain.getInstance().getConfig().getBoolean("settings.actionbar")) {
             for (Player pl : Bukkit.getServer().getOnlinePlayers()) {
-                GlowstoneMountain.getInstance().getActionBar().sendActionbar(pl, (ChatColor.translateAlternateColorCodes('&', GlowstoneMountain.getInstance().getConfig().getString("settings.messages.regenerated"))));
+                GlowstoneMountain.getInstance().getActionBar().sendActionbar(pl, ChatColor.translateAlternateColorCodes('&', GlowstoneMountain.getInstance().getConfig().getString("settings.messages.regenerated")));
             }
         }
     }
