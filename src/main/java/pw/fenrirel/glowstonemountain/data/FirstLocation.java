@@ -42,10 +42,7 @@ public class FirstLocation {
     public void setFirstLocation(Player player, Location location) {
         PlayerLocation.put(player, location);
         LocationPlayer.put(location, player);
-        double x = location.getX();
-        double y = location.getY();
-        double z = location.getZ();
-        GlowstoneMountain.getInstance().getCreationHandler().sendSuccessMessage("First", x, y, z, player);
+        GlowstoneMountain.getInstance().getCreationHandler().sendSuccessMessage("First", location.getX(), location.getY(), location.getZ(), player);
     }
 
 }

@@ -43,10 +43,7 @@ public class SecondLocation {
     public void setSecondLocation(Player player, Location location) {
         PlayerLocation.put(player, location);
         LocationPlayer.put(location, player);
-        double x = location.getX();
-        double y = location.getY();
-        double z = location.getZ();
-        GlowstoneMountain.getInstance().getCreationHandler().sendSuccessMessage("Second", x, y, z, player);
+        GlowstoneMountain.getInstance().getCreationHandler().sendSuccessMessage("Second", location.getX(), location.getY(), location.getZ(), player);
     }
 
 }
